@@ -1,0 +1,4 @@
+package com.bravator.sdk.protocol;
+
+public interface WQHandler {
+}

@@ -1,0 +1,4 @@
+package com.bravator.sdk.protocol.cmd;
+
+public class WQTransferData {
+}
