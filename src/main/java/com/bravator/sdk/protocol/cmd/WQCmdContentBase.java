@@ -149,7 +149,8 @@ public abstract class WQCmdContentBase {
             }
             byte dstByteArray[] = (byte[]) m_ParameterList.get(cmdArrayListLimitedPosition);
             int length = dstByteArray.length;
-            int copyFromBytes2Bytes = WQGlobal.copyFromBytes2Bytes(dstByteArray, 0, abyte0, startPosition + 1, length);
+            // The parameter and the split byte after it must lie within the range, else the copy counts as 0.
+            int copyFromBytes2Bytes = startPosition + length < nBytes ? WQGlobal.copyFromBytes2Bytes(dstByteArray, 0, abyte0, startPosition + 1, length) : 0;
             // A copy result of 0 is treated as failure, and the partly filled array is zeroed.
             if (copyFromBytes2Bytes == 0) {
                 WQGlobal.setBytesZero(dstByteArray);
@@ -160,7 +161,7 @@ public abstract class WQCmdContentBase {
         }
 
         cmdPosition = startPosition + 1;
-        if (cmdArrayListLimitedPosition != cmdArrayListLength) {
+        if (cmdArrayListLimitedPosition != cmdArrayListLength || abyte0[startPosition] != m_SplitCode) {
             m_IsValid = false;
             cmdPosition = 0;
         }

@@ -73,8 +73,8 @@ public final class ResponseAdMsg extends AbsMessageVO implements IResAdMsg
 
 	/**
 	 * Fields are read strictly in wire order, and each length-prefixed string takes a
-	 * little-endian length followed by that many bytes. Any failure is swallowed: fields read so
-	 * far keep their new values and later ones keep their old values.
+	 * little-endian length followed by that many bytes. Any failure resets the status to 0: fields
+	 * read so far keep their new values and later ones keep their old values.
 	 */
 	@Override
 	public void fillByStream(final InputStream inStream)
@@ -155,7 +155,8 @@ public final class ResponseAdMsg extends AbsMessageVO implements IResAdMsg
 			}
 		} catch (Throwable e)
 		{
-			// parse errors are ignored; the stream is closed below
+			// status 0 marks the ad as broken, as it means no ad body; the stream is closed below
+			setStatusID((byte) 0);
 		} finally
 		{
 			if (dis != null)

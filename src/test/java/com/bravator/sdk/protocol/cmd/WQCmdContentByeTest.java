@@ -54,6 +54,14 @@ public class WQCmdContentByeTest {
     }
 
     @Test
+    public void importReadsNothingPastTheRange() {
+        byte larger[] = new byte[80];
+        System.arraycopy(frame(), 0, larger, 3, 71);
+        assertEquals(0, new WQCmdContentBye().importCmd(larger, 3, 40));
+        assertEquals(0, new WQCmdContentBye().importCmd(Arrays.copyOf(frame(), 70)));
+    }
+
+    @Test
     public void checkFormat() {
         WQCmdContentBye bye = new WQCmdContentBye();
         byte frame[] = frame();
