@@ -42,36 +42,36 @@ public abstract class WQCmdContentBase {
     WQCmdContentBase() {
     }
 
-    public boolean checkFormat(byte abyte0[]) {
+    public boolean checkFormat(byte frame[]) {
         // Passes the last index, so an empty array gives a usable length of 0 and returns false.
-        return checkFormat(abyte0, m_ParameterList.size() + 1, 0, abyte0.length - 1);
+        return checkFormat(frame, m_ParameterList.size() + 1, 0, frame.length - 1);
     }
 
-    public boolean checkFormat(byte abyte0[], int startPosition, int nBytes) {
-        return checkFormat(abyte0, m_ParameterList.size() + 1, startPosition, nBytes);
+    public boolean checkFormat(byte frame[], int startPosition, int endPosition) {
+        return checkFormat(frame, m_ParameterList.size() + 1, startPosition, endPosition);
     }
 
     /**
-     * nBytes is the inclusive index of the last byte, not a count. The range is accepted when its
+     * endPosition is the inclusive index of the last byte. The range is accepted when its
      * first and last bytes are the split code and it holds at least splitCodeNum split bytes.
      * Split bytes that occur inside parameter data are counted too.
      */
-    protected boolean checkFormat(byte abyte0[], int splitCodeNum, int startPosition, int nBytes) {
+    protected boolean checkFormat(byte frame[], int splitCodeNum, int startPosition, int endPosition) {
         boolean result = false;
-        if (abyte0 != null) {
-            int canUseLength = (nBytes - startPosition) + 1;
-            if (canUseLength >= 2 && abyte0[startPosition] == m_SplitCode && abyte0[nBytes] == m_SplitCode) {
-                int m_SplitCodeCount = 0;
+        if (frame != null) {
+            int canUseLength = (endPosition - startPosition) + 1;
+            if (canUseLength >= 2 && frame[startPosition] == m_SplitCode && frame[endPosition] == m_SplitCode) {
+                int splitCodeCount = 0;
                 for (int i = startPosition; i < startPosition + canUseLength; i++) {
-                    if (abyte0[i] == m_SplitCode) {
-                        m_SplitCodeCount++;
+                    if (frame[i] == m_SplitCode) {
+                        splitCodeCount++;
                     }
-                    if (m_SplitCodeCount == splitCodeNum) {
+                    if (splitCodeCount == splitCodeNum) {
                         break;
                     }
                 }
 
-                if (splitCodeNum <= m_SplitCodeCount) {
+                if (splitCodeNum <= splitCodeCount) {
                     result = true;
                 }
             }
@@ -79,7 +79,7 @@ public abstract class WQCmdContentBase {
         return result;
     }
 
-    public WQCmdContentBase doAction(WQHandler hNdler) {
+    public WQCmdContentBase doAction(WQHandler handler) {
         return null;
     }
 
@@ -92,27 +92,27 @@ public abstract class WQCmdContentBase {
      * its array in m_ParameterList.
      */
     public byte[] getCmd() {
-        byte abyte0[] = new byte[getParamListCMDLength()];
+        byte frame[] = new byte[getParamListCMDLength()];
         int arraylistLength = m_ParameterList.size();
         int offset = 0;
-        int abyte0Length = 0;
-        for (; abyte0Length < arraylistLength; abyte0Length++) {
-            abyte0[offset++] = m_SplitCode;
-            byte dstByteArray[] = (byte[]) m_ParameterList.get(abyte0Length);
-            int length = dstByteArray.length;
-            WQGlobal.copyFromBytes2Bytes(abyte0, offset, dstByteArray, 0, length);
+        int paramIndex = 0;
+        for (; paramIndex < arraylistLength; paramIndex++) {
+            frame[offset++] = m_SplitCode;
+            byte param[] = (byte[]) m_ParameterList.get(paramIndex);
+            int length = param.length;
+            WQGlobal.copyFromBytes2Bytes(frame, offset, param, 0, length);
             offset += length;
         }
 
-        abyte0[offset] = m_SplitCode;
-        return abyte0;
+        frame[offset] = m_SplitCode;
+        return frame;
     }
 
     protected int getParamListCMDLength() {
         int result = 0;
         for (int i = 0; i < m_ParameterList.size(); i++) {
-            byte abyte0[] = (byte[]) m_ParameterList.get(i);
-            result += abyte0.length;
+            byte param[] = (byte[]) m_ParameterList.get(i);
+            result += param.length;
         }
 
         // Parameter bytes plus one split byte before each parameter plus one closing split byte.
@@ -124,8 +124,8 @@ public abstract class WQCmdContentBase {
         return 0;
     }
 
-    public int importCmd(byte abyte0[]) {
-        return importCmd(abyte0, 0, abyte0.length - 1);
+    public int importCmd(byte frame[]) {
+        return importCmd(frame, 0, frame.length - 1);
     }
 
     /**
@@ -133,26 +133,26 @@ public abstract class WQCmdContentBase {
      * just past the last split byte, or 0 and clears m_IsValid on failure. Parameters filled
      * before a failure keep their copied data.
      */
-    public int importCmd(byte abyte0[], int startPosition, int nBytes) {
+    public int importCmd(byte frame[], int startPosition, int endPosition) {
         int cmdPosition = 0;
-        if (abyte0 == null || nBytes - startPosition + 1 <= 0 || nBytes >= abyte0.length || startPosition < 0 || nBytes <= 0) {
+        if (frame == null || endPosition - startPosition + 1 <= 0 || endPosition >= frame.length || startPosition < 0 || endPosition <= 0) {
             m_IsValid = false;
             return cmdPosition;
         }
 
         int cmdArrayListLength = m_ParameterList.size();
-        int cmdArrayListLimitedPosition = 0;
-        for (; cmdArrayListLimitedPosition < cmdArrayListLength; cmdArrayListLimitedPosition++) {
-            if (abyte0[startPosition] != m_SplitCode) {
+        int paramIndex = 0;
+        for (; paramIndex < cmdArrayListLength; paramIndex++) {
+            if (frame[startPosition] != m_SplitCode) {
                 m_IsValid = false;
                 return cmdPosition;
             }
-            byte dstByteArray[] = (byte[]) m_ParameterList.get(cmdArrayListLimitedPosition);
+            byte dstByteArray[] = (byte[]) m_ParameterList.get(paramIndex);
             int length = dstByteArray.length;
             // The parameter and the split byte after it must lie within the range, else the copy counts as 0.
-            int copyFromBytes2Bytes = startPosition + length < nBytes ? WQGlobal.copyFromBytes2Bytes(dstByteArray, 0, abyte0, startPosition + 1, length) : 0;
+            int copied = startPosition + length < endPosition ? WQGlobal.copyFromBytes2Bytes(dstByteArray, 0, frame, startPosition + 1, length) : 0;
             // A copy result of 0 is treated as failure, and the partly filled array is zeroed.
-            if (copyFromBytes2Bytes == 0) {
+            if (copied == 0) {
                 WQGlobal.setBytesZero(dstByteArray);
                 m_IsValid = false;
                 return cmdPosition;
@@ -161,7 +161,7 @@ public abstract class WQCmdContentBase {
         }
 
         cmdPosition = startPosition + 1;
-        if (cmdArrayListLimitedPosition != cmdArrayListLength || abyte0[startPosition] != m_SplitCode) {
+        if (paramIndex != cmdArrayListLength || frame[startPosition] != m_SplitCode) {
             m_IsValid = false;
             cmdPosition = 0;
         }
@@ -189,7 +189,7 @@ public abstract class WQCmdContentBase {
      */
     protected BigInteger wqHashString(String str) {
         byte b[] = str.getBytes();
-        BigInteger result = new BigInteger("0");
+        BigInteger result = BigInteger.ZERO;
         for (int i = 0; i < b.length; i++) {
             result = result.multiply(BigInteger.valueOf(5L)).add(BigInteger.valueOf(b[i]));
         }
