@@ -37,11 +37,11 @@ public final class ResponseAdMsg extends AbsMessageVO implements IResAdMsg
 	private int readLittleEndianInt(DataInputStream dis)
 			throws IOException
 	{
-		int[] xArray = new int[4];
-		for (int i = 0; i < xArray.length; i++)
-			xArray[i] = dis.readByte();
-		return (xArray[3] & 255) << 24 | (xArray[2] & 255) << 16
-				| (xArray[1] & 255) << 8 | xArray[0] & 255;
+		int[] bytes = new int[4];
+		for (int i = 0; i < bytes.length; i++)
+			bytes[i] = dis.readByte();
+		return (bytes[3] & 255) << 24 | (bytes[2] & 255) << 16
+				| (bytes[1] & 255) << 8 | bytes[0] & 255;
 	}
 
 	/**
@@ -134,12 +134,11 @@ public final class ResponseAdMsg extends AbsMessageVO implements IResAdMsg
 
 					int extLength = readLittleEndianInt(dis);
 
-					// The extension block is decoded but discarded. It still has to be consumed so
+					// The extension block is read and discarded. It still has to be consumed so
 					// that the track and logo fields read from the right offset.
 					if (extLength != 0)
 					{
-						byte[] extArr = readBytes(dis, extLength);
-						String extStr = new String(extArr, "US-ASCII");
+						readBytes(dis, extLength);
 					}
 					setTrackType(readLittleEndianInt(dis));
 					setTrackTimeType(readLittleEndianInt(dis));
