@@ -80,8 +80,7 @@ abstract class ObjectProcessor {
 	public   String getElementName(final Node node) {
 		String aliasValue = getActualValueFromAleasName(node
 				.getNodeName());
-		String xmlElementName = StringUtil.initCap(aliasValue);
-		return xmlElementName;
+		return StringUtil.initCap(aliasValue);
 	}
 
 }
